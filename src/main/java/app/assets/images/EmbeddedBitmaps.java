@@ -264,7 +264,7 @@ public class EmbeddedBitmaps {
 		byte[] bytes = Base64.decode(base64Str, Base64.DEFAULT);
 		// BitmapFactory returns null rather than throwing when the bytes are not an image format
 		// it can read. The null case is handled by the try block below, not here.
-		Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		// Only the density call is guarded. Decoding errors from the lines above are not caught
 		// here.
 		try {
