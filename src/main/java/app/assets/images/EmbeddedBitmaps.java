@@ -3,6 +3,7 @@ package app.assets.images;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 
 /**
  * Holds images as Base64 text inside the code, so they need no resource or asset files. Every
@@ -273,7 +274,7 @@ public class EmbeddedBitmaps {
 			// 150 pixels, and on a 160 dpi canvas it takes 50. If decoding failed, bitmap is null
 			// and this call throws a NullPointerException. The catch below prints it and the
 			// method then returns null, so every getter can return null for unreadable data.
-			bitmap.setDensity(320);
+			bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
