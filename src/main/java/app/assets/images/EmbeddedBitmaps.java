@@ -278,7 +278,7 @@ public class EmbeddedBitmaps {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The result is a new mutable-or-not Bitmap owned by the caller. This class keeps no
+		// The result is a new Bitmap owned by the caller. This class keeps no
 		// reference to it, so recycling it later affects no other caller.
 		return bitmap;
 	}
